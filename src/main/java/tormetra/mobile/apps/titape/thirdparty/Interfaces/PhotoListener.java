@@ -1,0 +1,10 @@
+package tormetra.mobile.apps.titape.thirdparty.Interfaces;
+
+import java.util.ArrayList;
+
+public interface PhotoListener {
+    /**
+     * Delivers all photos in one call as a single list.
+     */
+    void success(ArrayList<String> photos);
+}
