@@ -70,6 +70,8 @@ public class CommissionActivity extends AppCompatActivity implements SwipyRefres
         tvTotalComs = findViewById(R.id.tv_totalCom);
 
         comRecyclerView = findViewById(R.id.rv_commissions);
+        swpRefreshLayout = findViewById(R.id.swipyrefreshlayout);
+        swpRefreshLayout.setOnRefreshListener(this);
 
         apiRepository = ApiRepository.getInstance();
 
@@ -117,7 +119,9 @@ public class CommissionActivity extends AppCompatActivity implements SwipyRefres
                             // Show the first page of 15; the rest is added on pull-up
                             if (commissions.size() > 15) {
 
-                                commissionsAdapter = new CommissionsAdapter(commissions.subList(0, 15));
+                                // A copy of the first 15, so rows appended on pull-up do not
+                                // shift the full list.
+                                commissionsAdapter = new CommissionsAdapter(new ArrayList<>(commissions.subList(0, 15)));
                                 // With 40 items, pull-ups append 15–29, then 30–39, then nothing.
                                 nextPosition = 15;
 

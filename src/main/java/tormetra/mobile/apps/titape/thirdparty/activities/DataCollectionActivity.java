@@ -211,6 +211,12 @@ public class DataCollectionActivity extends AppCompatActivity implements OnMapRe
         hrAdapter = new HrAdapter(this);
         hrSpinner.setAdapter(hrAdapter);
         getHrs();
+
+        // Registered hands a client's fields over as extras, to fill the form with.
+        Intent client = getIntent();
+        if (client.hasExtra("phone")) {
+            loadData(client.getStringExtra("phone"), client.getStringExtra("lastname"), client.getStringExtra("firstname"), client.getStringExtra("idno"), client.getStringExtra("jobtitle"), client.getStringExtra("grosspay"), null, client.getStringExtra("company"), null);
+        }
     }
 
 
@@ -500,6 +506,7 @@ public class DataCollectionActivity extends AppCompatActivity implements OnMapRe
         params.put("description", descEdt.getText().toString());
         params.put("location", locationEdt.getText().toString());
         params.put("hr", RealmUtils.getCode());
+        params.put("hrid", hrid);
 
         // A leading "0" is swapped for "265" exactly once. For example, "0991234567" becomes
         // "265991234567". A number starting with "+265" has the R.string.code text replaced

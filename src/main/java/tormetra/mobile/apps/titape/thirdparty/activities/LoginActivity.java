@@ -25,6 +25,7 @@ import tormetra.mobile.apps.titape.thirdparty.R;
 import tormetra.mobile.apps.titape.thirdparty.loader.Loader;
 import tormetra.mobile.apps.titape.thirdparty.repositories.ApiRepository;
 import tormetra.mobile.apps.titape.thirdparty.utilities.AppUtils;
+import tormetra.mobile.apps.titape.thirdparty.utilities.Endpoints;
 import tormetra.mobile.apps.titape.thirdparty.utilities.RealmUtils;
 
 /**
@@ -124,7 +125,7 @@ public class LoginActivity extends AppCompatActivity {
            // it.
            loader.show();
            if (AppUtils.isInternetConnected(this)) {
-            String url = "https://backend.example:8181/titape/new/login.php";
+            String url = Endpoints.LOGIN_URL;
             apiRepository.request(paramss, 1, url, new ApiListener() {
                 @Override
                 public void onResponse(String response, String error) {

@@ -66,6 +66,8 @@ public class Members extends AppCompatActivity implements SwipyRefreshLayout.OnR
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         comRecyclerView = (RecyclerView) findViewById(R.id.rv_commissions);
+        swpRefreshLayout = findViewById(R.id.swipyrefreshlayout);
+        swpRefreshLayout.setOnRefreshListener(this);
         apiRepository = ApiRepository.getInstance();
         modelmembersArrayList = new ArrayList<>();
         loadMembers();
@@ -114,9 +116,10 @@ public class Members extends AppCompatActivity implements SwipyRefreshLayout.OnR
                             modelmembersArrayList = new Gson().fromJson(response, listType);
                             // Show the first page of 15 members; the rest are added on scroll
                             if (modelmembersArrayList.size() > 15) {
-                                // subList is a view backed by the full list. For example, with 40
-                                // members items 0–14 show now and nextPosition becomes 15.
-                                commissionsAdapter = new adaptermembers(modelmembersArrayList.subList(0, 15));
+                                // A copy of the first 15, so rows appended on pull-up do not
+                                // shift the full list. For example, with 40 members items 0–14
+                                // show now and nextPosition becomes 15.
+                                commissionsAdapter = new adaptermembers(new ArrayList<>(modelmembersArrayList.subList(0, 15)));
                                 nextPosition = 15;
                             } else {
                                 commissionsAdapter = new adaptermembers(modelmembersArrayList);

@@ -89,8 +89,8 @@ public class UnpaidLoans extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View homeFragView = inflater.inflate(R.layout.fragment_home, container, false);
-        recyclerView = homeFragView.findViewById(R.id.rl_spinner);
-        progressBar  = homeFragView.findViewById(R.id.ll_titles);
+        recyclerView = homeFragView.findViewById(R.id.rvHome);
+        progressBar  = homeFragView.findViewById(R.id.loading_spinner);
 
         RecyclerView.LayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
@@ -133,14 +133,14 @@ public class UnpaidLoans extends Fragment {
             case NEW_LOAN:
                 newUrl = Endpoints.UNPAID_URL;
                 Log.e(App.TAG, "getData: "+ newUrl );
-                adapter = new UnpaidLoansAdapter(getContext(), loanees,NEW_LOAN, getActivity());
+                adapter = new UnpaidLoansAdapter(getContext(), loanees,NEW_LOAN);
 
                 break;
 
         }
         recyclerView.setAdapter(adapter);
 
-        apiRepository.request(param, 1, Endpoints.NEWHRDATA_URL,new ApiListener() {
+        apiRepository.request(param, 1, newUrl,new ApiListener() {
             @Override
             public void onResponse(String response, String error) {
                 Log.e(App.TAG, loanType + " response: " + response);
