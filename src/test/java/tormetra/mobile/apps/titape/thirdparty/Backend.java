@@ -3,11 +3,19 @@ package tormetra.mobile.apps.titape.thirdparty;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +48,7 @@ public final class Backend {
         String java = new File(System.getProperty("java.home"), "bin/java").getPath();
         server = new ProcessBuilder(java, "-cp", "target/classes", "backend.BackendServer", "stubs/backend/seed.txt",
                 System.getProperty("backend.keystore", "target/backend.p12"), "backend")
-                .redirectOutput(ProcessBuilder.Redirect.INHERIT).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+                .redirectErrorStream(true).redirectOutput(new File("target/backend.log")).start();
         for (int i = 0; i < 300 && !listening(); i++) {
             Thread.sleep(50);
         }
@@ -82,6 +90,48 @@ public final class Backend {
 
     public static <T extends Activity> ActivityController<T> start(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup();
+    }
+
+    /** Every text a view shows, its children's included, one a line. */
+    public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for a dialog showing the text, and returns all it shows. */
+    public static String dialogShowing(String text) throws InterruptedException {
+        waitFor(() -> dialog() != null && dialog().isShowing() && texts(dialog().getWindow().getDecorView()).contains(text));
+        return texts(dialog().getWindow().getDecorView());
+    }
+
+    /** Presses the neutral "OK" button of the latest alert dialog. */
+    public static void pressOk() {
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the list to hold at least count rows and returns the row at position. */
+    public static View row(Activity activity, int listId, int count, int position) throws InterruptedException {
+        RecyclerView list = activity.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count);
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Stores a profile as LoginActivity does after a successful sign-in. */
