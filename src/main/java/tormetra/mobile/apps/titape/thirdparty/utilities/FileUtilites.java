@@ -58,9 +58,10 @@ public class FileUtilites {
         }
 
         String fileName = "";
-        // The prefix is built from the current time: day-month-year, 12-hour time and AM/PM.
+        // The prefix is built from the current time: day-month-year, 12-hour time and AM/PM,
+        // without spaces, since StorageController.deletePhoto parses the path as a URI.
         // createTempFile then appends a random number and ".png".
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh mm ss a ", Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy_hh_mm_ss_a_", Locale.ENGLISH);
         fileName += dateFormat.format(new Date());
 
         File photo = null;
