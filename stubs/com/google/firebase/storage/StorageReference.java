@@ -32,7 +32,7 @@ public class StorageReference {
             File file = file();
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), bytes);
-            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(this)));
+            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot()));
         } catch (IOException e) {
             return new UploadTask(Tasks.forException(e));
         }
@@ -47,7 +47,7 @@ public class StorageReference {
             File file = file();
             file.getParentFile().mkdirs();
             Files.copy(source.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(this)));
+            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot()));
         } catch (IOException e) {
             return new UploadTask(Tasks.forException(e));
         }
