@@ -133,6 +133,7 @@ public class DataCollectionTest {
         fill(form, "0991234567", description);
         chooseHr(form, 1);
         String photo = takePhoto(form, 0);
+        takePhoto(form, 1);
 
         JSONObject record = submit(form, description);
         assertEquals("Esther", record.getString("firstname"));
@@ -147,11 +148,15 @@ public class DataCollectionTest {
         assertEquals("CM001", record.getString("hr"));
         assertEquals("HR002", record.getString("hrid"));
         assertEquals("265991234567", record.getString("phone"));
+        // Both photos of the batch are stored, each under a name of its own.
         JSONArray urls = new JSONArray(record.getString("photo"));
-        assertEquals(1, urls.length());
-        File stored = new File(Uri.parse(urls.getString(0)).getPath());
-        assertTrue(stored.isFile());
-        assertFalse(stored.getPath().equals(photo));
+        assertEquals(2, urls.length());
+        assertFalse(urls.getString(0).equals(urls.getString(1)));
+        for (int i = 0; i < 2; i++) {
+            File stored = new File(Uri.parse(urls.getString(i)).getPath());
+            assertTrue(stored.isFile());
+            assertFalse(stored.getPath().equals(photo));
+        }
 
         Backend.pressOk();
         assertTrue(form.isFinishing());
@@ -164,6 +169,18 @@ public class DataCollectionTest {
         fill(form, "+265991234567", description);
         takePhoto(form, 0);
         assertEquals("265991234567", submit(form, description).getString("phone"));
+    }
+
+    @Test
+    public void failedPhotoUploadSendsNothing() throws Exception {
+        DataCollectionActivity form = form("CM001");
+        String description = "Lost photo " + System.nanoTime();
+        fill(form, "0991234567", description);
+        assertTrue(new File(takePhoto(form, 0)).delete());
+        takePhoto(form, 1);
+        form.findViewById(R.id.send).performClick();
+        Backend.dialogShowing("Unable to save the image");
+        assertFalse(Backend.stored("records").contains(description));
     }
 
     @Test

@@ -10,21 +10,31 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import tormetra.mobile.apps.titape.thirdparty.activities.DataCollectionActivity;
 import tormetra.mobile.apps.titape.thirdparty.activities.HrmActivity;
+import tormetra.mobile.apps.titape.thirdparty.utilities.Endpoints;
 
 /** Job 14: the HR home lists the records sent to this HR, and approves one with a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class HrTest {
 
+    private final String commentUrl = Endpoints.HR_COMMENT_URL;
+
     @Before
     public void setUp() throws Exception {
         Backend.ensureRunning();
+    }
+
+    @After
+    public void tearDown() {
+        Endpoints.HR_COMMENT_URL = commentUrl;
     }
 
     @Test
@@ -63,7 +73,16 @@ public class HrTest {
         assertEquals("Enter  comment", comment.getError().toString());
         assertTrue(approve.isShowing());
 
+        // A comment that does not reach the server gives the error toast.
+        Endpoints.HR_COMMENT_URL = Endpoints.BASE_URL + "titape/new/missing.php";
         comment.setText("Checked with payroll");
+        approve.findViewById(R.id.btn_ok).performClick();
+        Backend.waitFor(() -> "ERRO".equals(ShadowToast.getTextOfLatestToast()));
+
+        Endpoints.HR_COMMENT_URL = commentUrl;
+        row.findViewById(R.id.btn_approve).performClick();
+        approve = Backend.dialog();
+        ((EditText) approve.findViewById(R.id.inputCommentText)).setText("Checked with payroll");
         approve.findViewById(R.id.btn_ok).performClick();
         Backend.dialogShowing("Approved successfully");
         for (int i = 0; ; i++) {

@@ -1,12 +1,14 @@
 package tormetra.mobile.apps.titape.thirdparty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,14 +16,22 @@ import org.robolectric.RobolectricTestRunner;
 
 import tormetra.mobile.apps.titape.thirdparty.activities.Dashboard;
 import tormetra.mobile.apps.titape.thirdparty.activities.InviteActivity;
+import tormetra.mobile.apps.titape.thirdparty.utilities.Endpoints;
 
 /** Job 16: invites from the dashboard's dialog and from the invite screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
+    private final String inviteUrl = Endpoints.INVITE_URL;
+
     @Before
     public void setUp() throws Exception {
         Backend.ensureRunning();
+    }
+
+    @After
+    public void tearDown() {
+        Endpoints.INVITE_URL = inviteUrl;
     }
 
     private static Dialog inviteDialog(Dashboard dashboard) throws InterruptedException {
@@ -44,6 +54,13 @@ public class InviteTest {
         invite.findViewById(R.id.btn_ok).performClick();
         Backend.dialogShowing("Invite  sent successfully");
         assertTrue(Backend.stored("invites").contains("{\"phone\":\"2567" + number + "\",\"code\":\"CM001\"}"));
+
+        // An invite the server does not take is not reported as sent.
+        Endpoints.INVITE_URL = Endpoints.BASE_URL + "titape/new/missing.php";
+        invite = inviteDialog(dashboard);
+        ((EditText) invite.findViewById(R.id.et_phone)).setText("0700000001");
+        invite.findViewById(R.id.btn_ok).performClick();
+        assertFalse(Backend.dialogShowing("An error occurred").contains("Invite  sent successfully"));
     }
 
     @Test
@@ -65,5 +82,13 @@ public class InviteTest {
         assertEquals(3, invites.split(java.util.regex.Pattern.quote(sent), -1).length - 1);
         Backend.pressOk();
         assertTrue(screen.isFinishing());
+
+        Endpoints.INVITE_URL = Endpoints.BASE_URL + "titape/new/missing.php";
+        InviteActivity failing = Backend.start(InviteActivity.class).get();
+        ((EditText) failing.findViewById(R.id.et_phones)).setText("0700000001");
+        failing.findViewById(R.id.btn_send).performClick();
+        Backend.dialogShowing("An error occurred");
+        Backend.pressOk();
+        assertFalse(failing.isFinishing());
     }
 }

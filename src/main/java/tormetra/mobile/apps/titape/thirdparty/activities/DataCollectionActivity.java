@@ -522,7 +522,8 @@ public class DataCollectionActivity extends AppCompatActivity implements OnMapRe
         params.put("phone", phone);
         // Submission needs at least one photo. With none, only a prompt is shown and nothing is
         // sent. With photos, the upload runs first, and the request is posted from the success
-        // callback with the returned URLs as a JSON array under "photo".
+        // callback with the returned URLs as a JSON array under "photo". A photo that cannot be
+        // stored shows the upload error instead, and nothing is sent.
         if (photos.size() > 0) {
             StorageController.storeImages(photos, new PhotoListener() {
                 @Override
@@ -530,9 +531,15 @@ public class DataCollectionActivity extends AppCompatActivity implements OnMapRe
                     params.put("photo", new Gson().toJson(urls));
                     submitData(params);
                 }
+
+                @Override
+                public void failed() {
+                    AppUtils.dismissDialog();
+                    AppUtils.showUploadErrorDialog(DataCollectionActivity.this);
+                }
             });
-            // The progress dialog is opened after the upload call is started. submitData closes
-            // it, so every path that reaches submitData must expect a dialog to be open.
+            // The progress dialog is opened after the upload call is started. submitData or
+            // failed() closes it, so every path that reaches them must expect a dialog to be open.
             AppUtils.showDialog(this);
         } else {
             final AlertDialog dialog = new AlertDialog.Builder(this)

@@ -76,6 +76,10 @@ public class InviteActivity extends AppCompatActivity {
             @Override
             public void onResponse(String status, String error) {
                 AppUtils.dismissDialog();
+                if (!"success".equalsIgnoreCase(status)) {
+                    AppUtils.showInfoDialog(InviteActivity.this, "Error", "An error occurred while sending the invite, please try again", null);
+                    return;
+                }
                 AppUtils.showInfoDialog(InviteActivity.this, "Invite", "Invite  sent successfully", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

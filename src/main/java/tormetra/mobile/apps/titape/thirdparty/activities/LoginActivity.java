@@ -143,8 +143,8 @@ public class LoginActivity extends AppCompatActivity {
                             String role,code,name,phone,email;
                             try {
                                 // Only the first object of the array is read. A missing key or a
-                                // body that is not an array throws JSONException, which is only
-                                // printed, so the user stays on this screen.
+                                // body that is not an array throws JSONException, which is
+                                // printed and told with a toast, so the user stays on this screen.
                                 JSONArray Response = new JSONArray(response);
                                 code = Response.getJSONObject(0).getString("code");
                                 role = Response.getJSONObject(0).getString("role");
@@ -169,6 +169,7 @@ public class LoginActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(LoginActivity.this, "Sorry,Error", Toast.LENGTH_SHORT).show();
 
                             }
                         }

@@ -31,6 +31,7 @@ public class Splash extends AppCompatActivity {
     public static final String hrRole = "Hr";
     public static  final String roleCheck = "Credit Manager";
     private static final String TAG = Splash.class.getSimpleName();
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +47,8 @@ public class Splash extends AppCompatActivity {
         changeStatusBarColor();
 
         // Waits 3000 ms, which is 3 s, before the version check. The handler uses the main looper
-        // because onCreate runs on the main thread.
-        new Handler().postDelayed(new Runnable() {
+        // because the activity is created on the main thread; onDestroy drops the pending check.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -56,6 +57,13 @@ public class Splash extends AppCompatActivity {
             }
         }, 3000);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void Validate_Version(){
         final ApiRepository apiRepository = ApiRepository.getInstance();
         Map<String, String> params = new HashMap<>();

@@ -157,11 +157,12 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.MyViewHold
 
     /**
      * add inserts rather than replaces, so an entry already at position (such as the placeholder)
-     * moves to position + 1. position must lie between 0 and size.
+     * moves to position + 1. position must lie between 0 and size. notifyDataSetChanged takes in
+     * the longer list and rebinds every row so the 1-based labels renumber.
      */
     public void setImage(int position, String uri) {
         photos.add(position, uri);
-        notifyItemChanged(position);
+        notifyDataSetChanged();
     }
 
 

@@ -364,7 +364,10 @@ public class AppUtils {
                             @Override
                             public void onResponse(String status, String Response) {
                                 Log.e(TAG, "onResponse: invite response is " + status);
+                                dismissDialog();
 
+                                // Only "success", in any letter case, means the invite was sent.
+                                if ("success".equalsIgnoreCase(status)) {
                                     showInfoDialog(activity,
                                             "Invite",
                                             "Invite  sent successfully",
@@ -374,11 +377,12 @@ public class AppUtils {
                                                     dialogInterface.dismiss();
                                                 }
                                             });
-
+                                } else {
+                                    showInfoDialog(activity, "Error", "An error occurred while sending the invite, please try again", null);
+                                }
 
                             }
                         }, activity);
-                        dismissDialog();
                     }
                 });
         // Hands off to the full invite screen and closes this dialog and any progress dialog.
@@ -441,8 +445,9 @@ public class AppUtils {
                             public void onResponse(String status, String Response) {
                                 Log.e(TAG, "onResponse: " + status);
                                 // The status is compared ignoring case. Anything other than
-                                // "success" gives an error toast.
-                                if (status.equalsIgnoreCase("success")){
+                                // "success", a failed request's null included, gives an error
+                                // toast.
+                                if ("success".equalsIgnoreCase(status)){
                                     // successApproval also dismisses the shared progress dialog.
                                     successApproval(context);
 

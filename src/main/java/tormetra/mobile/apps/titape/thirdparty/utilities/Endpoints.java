@@ -36,7 +36,7 @@ public class Endpoints {
     public static String CONFIRM_APPVESION_URL = commonDomain + (test ? "titape/new/appversion.php" : "appversion.php");
 
     public static String NEW_LOANS_URL = commonDomain + (test ? "titape/new/new.php" : "new.php");
-    public static String APPROVED_LOANS_URL = commonDomain + (test ? "titape/new/approved.php" : "appproved.php");
+    public static String APPROVED_LOANS_URL = commonDomain + (test ? "titape/new/approved.php" : "approved.php");
     public static String REJECTED_LOANS_URL = commonDomain + (test ? "titape/new/rejected.php" : "rejected.php");
     public static String DATA_URL = commonDomain + (test ? "titape/new/datacollected.php" : "datacollected.php");
     public static String LOAN_DESCRIPTION_URL = commonDomain + (test ? "titape/new/loandescription.php" : "loandescription.php");

@@ -58,10 +58,9 @@ public class FileUtilites {
         }
 
         String fileName = "";
-        // The prefix is built from the current time: day-month-year, 12-hour time and AM/PM,
-        // without spaces, since StorageController.deletePhoto parses the path as a URI.
+        // The prefix is built from the current time: day-month-year, 12-hour time and AM/PM.
         // createTempFile then appends a random number and ".png".
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy_hh_mm_ss_a_", Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh mm ss a ", Locale.ENGLISH);
         fileName += dateFormat.format(new Date());
 
         File photo = null;
@@ -126,8 +125,10 @@ public class FileUtilites {
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            // An empty result falls back to the URI's own path, as a missing cursor does.
+            String path = cursor.moveToFirst() ? cursor.getString(column_index) : contentUri.getPath();
+            cursor.close();
+            return path;
         } else
 
             return contentUri.getPath();

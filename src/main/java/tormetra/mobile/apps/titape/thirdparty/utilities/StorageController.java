@@ -84,8 +84,9 @@ public class StorageController {
     public static void deletePhoto(String photoUri, String downloadUrl, String sentPhotoToserverType) {
         try {
             Log.e(TAG, "deletePhoto: uri is " + photoUri);
-            // Parsing rejects malformed paths before anything is deleted.
-            new URI(photoUri).getPath();
+            // Parsing rejects malformed paths before anything is deleted. The path is quoted as
+            // it is parsed, so a space or another character a URI must escape is taken as is.
+            new URI(null, null, photoUri, null).getPath();
             File file = new File(photoUri);
             boolean deleted = file.delete();
             Log.e(TAG, "deletePhoto: deleted? " + deleted);
@@ -109,8 +110,8 @@ public class StorageController {
     }
 
     /**
-     * Uploads each file under app name / user name / timestamp. Files started within the same
-     * second get the same object name.
+     * Uploads each file under app name / user name / timestamp and its index in the batch, so
+     * files started within the same second get names of their own.
      */
     public static void storeImages(final List<String> files, final PhotoListener photoListener) {
 
@@ -120,13 +121,13 @@ public class StorageController {
         // The user name is read once for the whole batch. setLoggedIn resets it to "".
         final String userName = RealmUtils.getUserName();
         final ArrayList<String> photosUris = new ArrayList<>();
+        final boolean[] failed = {false};
         for (int i = 0; i < files.size(); i++) {
             final StorageReference imagesRef = storageRef.child(appName + "/" + userName
-                    + "/" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));
+                    + "/" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()) + "-" + i);
             final File objectFile = new File(files.get(i));
             Log.e(TAG, "storeImages: files exists? "+ objectFile.exists());
 
-            final int index = i;
             Uri filePath = Uri.fromFile(objectFile);
             UploadTask uploadTask = imagesRef.putFile(filePath);
             Task<Uri> urlTask = uploadTask.continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
@@ -149,17 +150,21 @@ public class StorageController {
                         public void onFailure(Exception e) {
                             e.printStackTrace();
                             Log.e(TAG, "onFailure: exception is " + e.getMessage());
+                            // The first failed upload is reported; the batch then never succeeds.
+                            if (!failed[0]) {
+                                failed[0] = true;
+                                photoListener.failed();
+                            }
                         }
                     })
                     .addOnSuccessListener(new OnSuccessListener<Uri>() {
                         @Override
                         public void onSuccess(Uri uri) {
                             photosUris.add(uri.toString());
-                            // success() is reported from the callback of the last index, carrying
-                            // whatever URLs have been collected by then. URLs are added in
-                            // completion order, not file order. If that last upload fails, the
-                            // listener is never called.
-                            if(index  == files.size() -1 ){
+                            // success() is reported once every file's URL has been collected,
+                            // whichever upload finishes last. URLs are added in completion order,
+                            // not file order.
+                            if(photosUris.size() == files.size()){
                                 photoListener.success(photosUris);
                             }
                         }
