@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.CameraUpdate;
@@ -101,7 +100,7 @@ public class DataCollectionActivity extends AppCompatActivity implements OnMapRe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form_collect_de_tails);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         apiRepository = ApiRepository.getInstance();
@@ -115,22 +114,22 @@ public class DataCollectionActivity extends AppCompatActivity implements OnMapRe
         spn_gender=findViewById(R.id.spn_gender);
 
 
-        mMapView = (MapView) findViewById(R.id.map);
-        sendBtn = (MaterialButton) findViewById(R.id.send);
-        locationEdt = (EditText) findViewById(R.id.et_location);
-        et_employeenetSalary=(EditText)findViewById(R.id.et_employeenetSalary);
+        mMapView = findViewById(R.id.map);
+        sendBtn = findViewById(R.id.send);
+        locationEdt = findViewById(R.id.et_location);
+        et_employeenetSalary=findViewById(R.id.et_employeenetSalary);
 
-        firstnameEdt = (EditText) findViewById(R.id.et_fn);
-        lastnameEdt = (EditText) findViewById(R.id.et_ln);
-        idEdt = (EditText) findViewById(R.id.et_id);
-        et_occupation = (EditText) findViewById(R.id.et_occupation);
-        descEdt = (EditText) findViewById(R.id.et_description);
-        phoneEdt = (EditText) findViewById(R.id.et_pn);
-        employerEdt = (EditText) findViewById(R.id.et_employeeNumber);
-        companyEdt = (EditText) findViewById(R.id.et_companyName);
-        employmentYearEdt= (EditText) findViewById(R.id.et_employmentYear);
-        salaryEdt = (EditText) findViewById(R.id.et_employeeSalary);
-        tvNoHr = (TextView) findViewById(R.id.tv_nohr);
+        firstnameEdt = findViewById(R.id.et_fn);
+        lastnameEdt = findViewById(R.id.et_ln);
+        idEdt = findViewById(R.id.et_id);
+        et_occupation = findViewById(R.id.et_occupation);
+        descEdt = findViewById(R.id.et_description);
+        phoneEdt = findViewById(R.id.et_pn);
+        employerEdt = findViewById(R.id.et_employeeNumber);
+        companyEdt = findViewById(R.id.et_companyName);
+        employmentYearEdt=findViewById(R.id.et_employmentYear);
+        salaryEdt = findViewById(R.id.et_employeeSalary);
+        tvNoHr = findViewById(R.id.tv_nohr);
 
         // MapView must be given every lifecycle event by hand. This call has to come before
         // getMapAsync, and the start, resume, pause, stop, destroy and low-memory overrides
@@ -138,7 +137,7 @@ public class DataCollectionActivity extends AppCompatActivity implements OnMapRe
         mMapView.onCreate(mapViewBundle);
         mMapView.getMapAsync(this);
 
-        ((LinearLayout)findViewById(R.id.ll_mapview)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ll_mapview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goToMap();
@@ -148,7 +147,7 @@ public class DataCollectionActivity extends AppCompatActivity implements OnMapRe
         String username = RealmUtils.getUserName();
 
         photosAdapter = new PhotosAdapter(this,username);
-        recyclerView = (RecyclerView) findViewById(R.id.photos_rv);
+        recyclerView = findViewById(R.id.photos_rv);
         recyclerView.setAdapter(photosAdapter);
         sendBtn.setOnClickListener(this);
 

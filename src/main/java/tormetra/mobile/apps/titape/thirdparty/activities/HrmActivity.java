@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import tormetra.mobile.apps.titape.thirdparty.R;
 import tormetra.mobile.apps.titape.thirdparty.fragments.HrFragment;
@@ -18,7 +17,7 @@ public class HrmActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loan);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         setTitle(R.string.app_name);
         ((TextView) findViewById(R.id.tvHeader)).setText("New Data");
 

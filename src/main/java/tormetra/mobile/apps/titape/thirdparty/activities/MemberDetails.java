@@ -40,12 +40,12 @@ public class MemberDetails extends AppCompatActivity {
         if (loanees == null) {
             throw new AssertionError("No data item received!");
         }
-        tvName = (TextView) findViewById(R.id.tv_name);
+        tvName = findViewById(R.id.tv_name);
 
-        tvOccupation = (TextView) findViewById(R.id.tv_occupation);
-        tvLoanAmount = (TextView) findViewById(R.id.tv_loanAmout);
-        tvLoanStatus = (TextView) findViewById(R.id.loanStatus);
-        btnApprove = (Button) findViewById(R.id.btn_approve);
+        tvOccupation = findViewById(R.id.tv_occupation);
+        tvLoanAmount = findViewById(R.id.tv_loanAmout);
+        tvLoanStatus = findViewById(R.id.loanStatus);
+        btnApprove = findViewById(R.id.btn_approve);
 
 
         

@@ -65,7 +65,7 @@ public class Members extends AppCompatActivity implements SwipyRefreshLayout.OnR
         setSupportActionBar(toolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        comRecyclerView = (RecyclerView) findViewById(R.id.rv_commissions);
+        comRecyclerView = findViewById(R.id.rv_commissions);
         swpRefreshLayout = findViewById(R.id.swipyrefreshlayout);
         swpRefreshLayout.setOnRefreshListener(this);
         apiRepository = ApiRepository.getInstance();

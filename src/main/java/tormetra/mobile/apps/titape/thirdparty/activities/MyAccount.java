@@ -63,27 +63,27 @@ public class MyAccount extends AppCompatActivity {
         setSupportActionBar(toolbar);
         setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        nameTv = (TextView) findViewById(R.id.tv_name);
-        emailTv = (TextView) findViewById(R.id.tv_email);
-        statusTv = (TextView) findViewById(R.id.tv_status);
-        phoneTv = (TextView) findViewById(R.id.tv_mpesa);
-        idTv = (TextView) findViewById(R.id.tv_id);
-        sharesTv = (TextView) findViewById(R.id.tv_shares);
-        inviteCodeTv = (TextView) findViewById(R.id.tv_inviteCode);
-        limitTv = (TextView) findViewById(R.id.tv_loan_limit);
+        nameTv = findViewById(R.id.tv_name);
+        emailTv = findViewById(R.id.tv_email);
+        statusTv = findViewById(R.id.tv_status);
+        phoneTv = findViewById(R.id.tv_mpesa);
+        idTv = findViewById(R.id.tv_id);
+        sharesTv = findViewById(R.id.tv_shares);
+        inviteCodeTv = findViewById(R.id.tv_inviteCode);
+        limitTv = findViewById(R.id.tv_loan_limit);
         labelTv=findViewById(R.id.tv_activate);
 
         payBtn=findViewById(R.id.btn_pay);
 
-        profile = (ImageView) findViewById(R.id.profileImageView);
-        id = (ImageView) findViewById(R.id.ivID);
-        id2 = (ImageView) findViewById(R.id.ivID2);
-        editImage = (FloatingActionButton) findViewById(R.id.ibProfile);
-        idBtn = (MaterialButton) findViewById(R.id.btn_ID_upload);
-        editId=(FloatingActionButton) findViewById(R.id.fabChangeID);
-        editId2=(FloatingActionButton) findViewById(R.id.fabChangeID2);
-        linearLayoutID=(LinearLayout)findViewById(R.id.ll_ID);
-        linearLayoutLabels=(LinearLayout)findViewById(R.id.ll_labels);
+        profile = findViewById(R.id.profileImageView);
+        id = findViewById(R.id.ivID);
+        id2 = findViewById(R.id.ivID2);
+        editImage = findViewById(R.id.ibProfile);
+        idBtn = findViewById(R.id.btn_ID_upload);
+        editId=findViewById(R.id.fabChangeID);
+        editId2=findViewById(R.id.fabChangeID2);
+        linearLayoutID=findViewById(R.id.ll_ID);
+        linearLayoutLabels=findViewById(R.id.ll_labels);
 
         
         // No network call is made. The screen is filled from values saved at sign-in, so it

@@ -47,8 +47,8 @@ public class AllClientsAdapter extends RecyclerView.Adapter<AllClientsAdapter.Cl
         public ClientHolder(View view) {
             super(view);
 
-            nameTV = (TextView) view.findViewById(R.id.nameTV);
-            messageTV = (TextView) view.findViewById(R.id.messageTV);
+            nameTV = view.findViewById(R.id.nameTV);
+            messageTV = view.findViewById(R.id.messageTV);
         }
     }
 }

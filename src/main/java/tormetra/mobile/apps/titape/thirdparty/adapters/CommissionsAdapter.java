@@ -57,9 +57,9 @@ public class CommissionsAdapter extends RecyclerView.Adapter<CommissionsAdapter.
         public CommissionsHolder(View view) {
             super(view);
 
-            dateTv = (TextView) view.findViewById(R.id.tv_date);
-            loanAmountTv = (TextView) view.findViewById(R.id.tv_loanAmount);
-            commissionTv = (TextView) view.findViewById(R.id.tv_commission);
+            dateTv = view.findViewById(R.id.tv_date);
+            loanAmountTv = view.findViewById(R.id.tv_loanAmount);
+            commissionTv = view.findViewById(R.id.tv_commission);
         }
     }
 }

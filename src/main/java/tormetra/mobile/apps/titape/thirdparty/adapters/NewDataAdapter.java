@@ -92,13 +92,13 @@ public class NewDataAdapter extends RecyclerView.Adapter<NewDataAdapter.MyViewHo
 
             mView = view;
 
-            tvEmployeeNo = (TextView) view.findViewById(R.id.tvEmployeeno);
-            tvSalary = (TextView) view.findViewById(R.id.tvSalary);
-            tvDescription = (TextView) view.findViewById(R.id.tvDescription);
+            tvEmployeeNo = view.findViewById(R.id.tvEmployeeno);
+            tvSalary = view.findViewById(R.id.tvSalary);
+            tvDescription = view.findViewById(R.id.tvDescription);
 
-            btnApprove = (Button) view.findViewById(R.id.btn_approve);
-            tvBorrowedOn = (TextView) view.findViewById(R.id.tv_borrowed_on);
-            imageView = (ImageView) view.findViewById(R.id.list_imageview);
+            btnApprove = view.findViewById(R.id.btn_approve);
+            tvBorrowedOn = view.findViewById(R.id.tv_borrowed_on);
+            imageView = view.findViewById(R.id.list_imageview);
 
         }
 

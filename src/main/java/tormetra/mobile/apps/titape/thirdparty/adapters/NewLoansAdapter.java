@@ -105,14 +105,14 @@ public class NewLoansAdapter extends RecyclerView.Adapter<NewLoansAdapter.MyView
 
             mView = view;
 
-            tvName = (TextView) view.findViewById(R.id.firstname);
-           tvLoan = (TextView) view.findViewById(R.id.loan);
-            tvDate = (TextView) view.findViewById(R.id.date);
+            tvName = view.findViewById(R.id.firstname);
+           tvLoan = view.findViewById(R.id.loan);
+            tvDate = view.findViewById(R.id.date);
 
 
-            btnApprove = (Button) view.findViewById(R.id.btn_approve);
-            tvBorrowedOn = (TextView) view.findViewById(R.id.tv_borrowed_on);
-            imageView = (ImageView) view.findViewById(R.id.list_imageview);
+            btnApprove = view.findViewById(R.id.btn_approve);
+            tvBorrowedOn = view.findViewById(R.id.tv_borrowed_on);
+            imageView = view.findViewById(R.id.list_imageview);
 
         }
 

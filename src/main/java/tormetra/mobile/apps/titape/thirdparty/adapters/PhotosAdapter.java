@@ -129,10 +129,10 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.MyViewHold
         public MyViewHolder(View view) {
             super(view);
 
-            photoNumber = (TextView) view.findViewById(R.id.label_text_view);
-            noPhotoLayout = (LinearLayout) view.findViewById(R.id.no_photo_layout);
-            imageView = (ImageView) view.findViewById(R.id.photo_image_view);
-            removePhoto = (FloatingActionButton) view.findViewById(R.id.remove_photo_button);
+            photoNumber = view.findViewById(R.id.label_text_view);
+            noPhotoLayout = view.findViewById(R.id.no_photo_layout);
+            imageView = view.findViewById(R.id.photo_image_view);
+            removePhoto = view.findViewById(R.id.remove_photo_button);
 
             noPhotoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -90,10 +90,10 @@ public class UnpaidLoansAdapter extends RecyclerView.Adapter<UnpaidLoansAdapter.
 
             mView = view;
 
-            tvName = (TextView) view.findViewById(R.id.firstname);
-            tvLoan = (TextView) view.findViewById(R.id.loan);
-            imageView = (ImageView) view.findViewById(R.id.list_imageview);
-            tvRejected0n = (TextView) view.findViewById(R.id.tv_rejected_on);
+            tvName = view.findViewById(R.id.firstname);
+            tvLoan = view.findViewById(R.id.loan);
+            imageView = view.findViewById(R.id.list_imageview);
+            tvRejected0n = view.findViewById(R.id.tv_rejected_on);
 
 
         }

@@ -84,7 +84,7 @@ public class AllLoans extends Fragment {
 
         HomeAdapterInner adapterInner = new HomeAdapterInner(web, imageId, getContext());
 
-        rvGrid = (RecyclerView) view.findViewById(R.id.grid);
+        rvGrid = view.findViewById(R.id.grid);
 
         // Two columns, so the four tiles form a two-by-two grid.
         GridLayoutManager linearLayout = new GridLayoutManager(getContext(), 2, LinearLayoutManager.VERTICAL, false);
@@ -204,9 +204,9 @@ public class AllLoans extends Fragment {
 
             public MyHolder(View itemView) {
                 super(itemView);
-                textView = (TextView) itemView.findViewById(R.id.item_text);
-                frameLayout = (FrameLayout) itemView.findViewById(R.id.fl_image);
-                imageView = (ImageView) itemView.findViewById(R.id.item_image);
+                textView = itemView.findViewById(R.id.item_text);
+                frameLayout = itemView.findViewById(R.id.fl_image);
+                imageView = itemView.findViewById(R.id.item_image);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -2,7 +2,6 @@ package tormetra.mobile.apps.titape.thirdparty.repositories;
 
 import android.content.Context;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

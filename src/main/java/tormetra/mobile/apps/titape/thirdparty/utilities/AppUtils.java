@@ -317,7 +317,7 @@ public class AppUtils {
 
 
 
-        final TextInputEditText phoneNum = (TextInputEditText) view.findViewById(R.id.et_phone);
+        final TextInputEditText phoneNum = view.findViewById(R.id.et_phone);
 
 
         view.findViewById(R.id.btn_ok)
@@ -419,7 +419,7 @@ public class AppUtils {
 
         approv_dialog.show();
 
-        final TextInputEditText commentText = (TextInputEditText) view.findViewById(R.id.inputCommentText);
+        final TextInputEditText commentText = view.findViewById(R.id.inputCommentText);
 
         view.findViewById(R.id.btn_ok)
                 .setOnClickListener(new View.OnClickListener() {
