@@ -186,7 +186,6 @@ public class DataCollectionActivity extends AppCompatActivity implements OnMapRe
                 hrSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        final Hr  dal= HrAdapter.hrs.get(position);
                         hr = HrAdapter.hrs.get(position);
                     }
 

@@ -49,14 +49,12 @@ public class MemberDetails extends AppCompatActivity {
 
 
         
-        String loanaRef = loanees.getLoanref();
 
         tvName.setText(loanees.getName());
         // Strips ".00", so "5000.00" shows as "Kshs 5000". Every occurrence is removed, and other
         // decimals stay as sent.
         String loanAmout = loanees.getPrinciple().replace(".00","");
         tvLoanAmount.setText("Kshs "+loanAmout);
-        String phoneNumber = loanees.getPhone();
 
 
         if (loanType !=null){

@@ -3,7 +3,6 @@ package tormetra.mobile.apps.titape.thirdparty.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,17 +53,14 @@ public class NewLoansAdapter extends RecyclerView.Adapter<NewLoansAdapter.MyView
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final Loanees loan = loanees.get(position);
         holder.tvName.setText(loan.getName());
-        holder.tvName.setText(loan.getName());
         // Drops ".00" from the principal text, so "1500.00" becomes "1500" while "1500.50" is
         // unchanged. A null principal throws here.
         String amount = loan.getPrinciple().replace(".00","");
-        String phone = loan.getPhone();
         holder.tvLoan.setText(mcontext.getString(R.string.requestAmount) + amount);
         // Keeps the first ten characters of the borrow date. A date shorter than ten characters
         // throws StringIndexOutOfBoundsException.
         String date = loan.getBorrowdate().substring(0, 10);
         holder.tvBorrowedOn.setText("Borrowed On: " + date);
-        final String loanRef = loan.getLoanref();
 
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,10 +70,10 @@ public class NewLoansAdapter extends RecyclerView.Adapter<NewLoansAdapter.MyView
                 // "loanee_key".
                 i.putExtra("loanType",loanType);
 
-                // The cast requires Loanees to implement Parcelable. The position is the one given
+                // Loanees goes as a Parcelable. The position is the one given
                 // at bind time, so it points at the right loan only while the list is unchanged
                 // since that bind.
-                i.putExtra("loanee_key",(Parcelable) loanees.get(position));
+                i.putExtra("loanee_key",loanees.get(position));
                 mcontext.startActivity(i);
             }
         });

@@ -2,7 +2,6 @@ package tormetra.mobile.apps.titape.thirdparty.adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,9 +64,9 @@ public class RejectedLoansAdapter extends RecyclerView.Adapter<RejectedLoansAdap
                 Intent i = new Intent(mcontext, MemberDetails.class);
                 i.putExtra("loanType",loanType);
 
-                // Loanees must implement Parcelable for this cast. The bind-time position must
+                // Loanees goes as a Parcelable. The bind-time position must
                 // still index the same loan when the row is clicked.
-                i.putExtra("loanee_key",(Parcelable) loanees.get(position));
+                i.putExtra("loanee_key",loanees.get(position));
                 mcontext.startActivity(i);
             }
         });

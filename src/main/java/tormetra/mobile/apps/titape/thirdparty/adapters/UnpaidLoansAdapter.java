@@ -2,7 +2,6 @@ package tormetra.mobile.apps.titape.thirdparty.adapters;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,9 +60,9 @@ public class UnpaidLoansAdapter extends RecyclerView.Adapter<UnpaidLoansAdapter.
                 Intent i = new Intent(mcontext, MemberDetails.class);
                 i.putExtra("loanType",loanType);
 
-                // The cast needs a Parcelable Loanees. The bind-time position must still match the
+                // Loanees goes as a Parcelable. The bind-time position must still match the
                 // clicked loan.
-                i.putExtra("loanee_key",(Parcelable) loanees.get(position));
+                i.putExtra("loanee_key",loanees.get(position));
                 mcontext.startActivity(i);
             }
         });

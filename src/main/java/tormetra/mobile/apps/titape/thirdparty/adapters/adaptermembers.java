@@ -42,7 +42,7 @@ public class adaptermembers extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof CommissionsHolder) {
-            MembersModel item = (MembersModel)items.get(position);
+            MembersModel item = items.get(position);
             CommissionsHolder commissionsHolder = (CommissionsHolder)holder;
             // Phone goes into dateTv, Name into loanAmountTv and occupation into commissionTv. A
             // null Phone or Name throws, while a null occupation shows as "null".

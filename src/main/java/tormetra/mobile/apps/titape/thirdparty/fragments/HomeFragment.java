@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -210,7 +209,7 @@ public class HomeFragment extends Fragment {
                    };
                    // Clearing first keeps a repeated getData from appending duplicate rows.
                    loanees.clear();
-                   loanees.addAll((Collection<? extends Loanees>) new Gson().fromJson(response, type1.getType()));
+                   loanees.addAll(new Gson().fromJson(response, type1.getType()));
                    adapter.notifyDataSetChanged();
                }
 

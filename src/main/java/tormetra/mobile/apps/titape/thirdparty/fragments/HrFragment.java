@@ -174,14 +174,11 @@ public class HrFragment extends Fragment {
                     TypeToken<List<LoaneesData>> type1 = new TypeToken<List<LoaneesData>>() {};
 
                     List<LoaneesData> loaneesData1 = new Gson().fromJson(response,type1.getType());
-                    // Gson builds an ArrayList for a List target type by default, and this cast
-                    // relies on that. The adapter casts below assume loanType was NEW_LOAN, the
+                    // The adapter casts below assume loanType was NEW_LOAN, the
                     // only case that creates a NewDataAdapter. Clearing first keeps repeated loads
                     // from duplicating rows.
-                    ArrayList<LoaneesData>  dataList = (ArrayList<LoaneesData>) loaneesData1;
-
                     ((NewDataAdapter)adapter).dataList.clear();
-                    ((NewDataAdapter)adapter).dataList.addAll(dataList);
+                    ((NewDataAdapter)adapter).dataList.addAll(loaneesData1);
                     adapter.notifyDataSetChanged();
 
                 }

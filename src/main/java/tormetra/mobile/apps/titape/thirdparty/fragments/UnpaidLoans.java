@@ -178,14 +178,11 @@ public class UnpaidLoans extends Fragment {
                     TypeToken<List<Loanees>> type1 = new TypeToken<List<Loanees>>() {};
 
                     List<Loanees> loaneesData1 = new Gson().fromJson(response,type1.getType());
-                    // Gson builds an ArrayList for a List target type by default, and this cast
-                    // relies on that. The adapter casts below assume loanType was NEW_LOAN, the
+                    // The adapter casts below assume loanType was NEW_LOAN, the
                     // only case that creates an UnpaidLoansAdapter. Clearing first keeps repeated
                     // loads from duplicating rows.
-                    ArrayList<Loanees>  dataList = (ArrayList<Loanees>) loaneesData1;
-
                     ((UnpaidLoansAdapter)adapter).loanees.clear();
-                    ((UnpaidLoansAdapter)adapter).loanees.addAll(dataList);
+                    ((UnpaidLoansAdapter)adapter).loanees.addAll(loaneesData1);
                     adapter.notifyDataSetChanged();
 
                 }
