@@ -350,9 +350,9 @@ public class DataCollectionActivity extends AppCompatActivity implements OnMapRe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1235 returns a photo path for a given adapter slot. Position defaults to 0
+        // Request code PERM_CAMERA returns a photo path for a given adapter slot. Position defaults to 0
         // when absent. Code 1000 is the location picker started by goToMap.
-        if (resultCode == RESULT_OK && requestCode == 1235) {
+        if (resultCode == RESULT_OK && requestCode == AppUtils.PERM_CAMERA) {
             String photo = data.getStringExtra("IMAGE");
             int position = data.getIntExtra("position", 0);
             photosAdapter.setImage(position, photo);

@@ -113,16 +113,16 @@ public class Splash extends AppCompatActivity {
         Log.e(TAG, "next: " + userRole);
 
 
-        // Matched case-insensitively against the same literals as hrRole and roleCheck. A role
+        // Matched case-insensitively against hrRole and roleCheck. A role
         // matching neither starts nothing, and the splash stays open.
         if (RealmUtils.getRole() != null) {
-            if (userRole.equalsIgnoreCase("Hr")) {
+            if (userRole.equalsIgnoreCase(hrRole)) {
                 Intent dash = new Intent(Splash.this, HrmActivity.class);
                 // The flags plus finish() keep back from returning to the splash.
                 dash.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(dash);
                 finish();
-            } else if (userRole.equalsIgnoreCase("Credit Manager")) {
+            } else if (userRole.equalsIgnoreCase(roleCheck)) {
                 Intent dash = new Intent(this, Dashboard.class);
                 dash.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(dash);

@@ -26,6 +26,7 @@ import java.util.List;
 
 import tormetra.mobile.apps.titape.thirdparty.R;
 import tormetra.mobile.apps.titape.thirdparty.activities.BackCameraActivity;
+import tormetra.mobile.apps.titape.thirdparty.utilities.AppUtils;
 import tormetra.mobile.apps.titape.thirdparty.utilities.GlideApp;
 import tormetra.mobile.apps.titape.thirdparty.utilities.StorageController;
 
@@ -140,15 +141,15 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.MyViewHold
                     int permissionCheck = ContextCompat.checkSelfPermission(mcontext, Manifest.permission.CAMERA);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                         // The cast needs an AppCompatActivity context, otherwise this throws
-                        // ClassCastException. Code 1235 is reused for the camera result, and the
+                        // ClassCastException. PERM_CAMERA is reused for the camera result, and the
                         // two arrive through different activity callbacks.
-                        ActivityCompat.requestPermissions((AppCompatActivity) mcontext, new String[]{Manifest.permission.CAMERA}, 1235);
+                        ActivityCompat.requestPermissions((AppCompatActivity) mcontext, new String[]{Manifest.permission.CAMERA}, AppUtils.PERM_CAMERA);
                     } else {
                         Intent intent = new Intent(mcontext, BackCameraActivity.class);
                         intent.putExtra("number", number);
                         // The slot position lets the camera result be placed back into this row.
                         intent.putExtra("position", MyViewHolder.this.getAdapterPosition());
-                        ((Activity) mcontext).startActivityForResult(intent, 1235);
+                        ((Activity) mcontext).startActivityForResult(intent, AppUtils.PERM_CAMERA);
                     }
                 }
             });

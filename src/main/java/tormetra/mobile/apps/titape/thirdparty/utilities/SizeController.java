@@ -27,10 +27,10 @@ public class SizeController {
         Camera.Size selectedPictureSize = null;
         CameraSource.SizePair selectedPair = null;
 
-        // This starts at the same value as MAX_ASPECT_DISTORTION. A pair is taken only if its
+        // This starts at MAX_ASPECT_DISTORTION. A pair is taken only if its
         // distortion is strictly below the best so far, so null is returned when nothing comes
         // within 0.15.
-        double bestAspectDistortion = 0.15;
+        double bestAspectDistortion = MAX_ASPECT_DISTORTION;
 
         for (Camera.Size previewSize : supportedPreviewSizes) {
             float previewAspectRatio = (float) previewSize.width / (float) previewSize.height;
