@@ -96,7 +96,7 @@ public class RulesTest {
         String base = "https://backend.example:8181/service/";
         assertEquals(base, Endpoints.BASE_URL);
         assertEquals(base + "titape/new/login.php", Endpoints.LOGIN_URL);
-        assertEquals(base + "titape/new/appversion.php", Endpoints.CONFIRM_APPVESION_URL);
+        assertEquals(base + "titape/new/appversion.php", Endpoints.CONFIRM_APPVERSION_URL);
         assertEquals(base + "titape/new/approved.php", Endpoints.APPROVED_LOANS_URL);
         assertEquals(base + "titape/new/unpaid.php", Endpoints.UNPAID_URL);
         assertEquals(base + "titape/new/newhr.php", Endpoints.NEWHRDATA_URL);

@@ -26,7 +26,7 @@ import tormetra.mobile.apps.titape.thirdparty.utilities.Endpoints;
 /** Job 1: the version check at the start, and where it leads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private final String versionUrl = Endpoints.CONFIRM_APPVESION_URL;
+    private final String versionUrl = Endpoints.CONFIRM_APPVERSION_URL;
 
     @Before
     public void setUp() throws Exception {
@@ -35,7 +35,7 @@ public class StartTest {
 
     @After
     public void tearDown() {
-        Endpoints.CONFIRM_APPVESION_URL = versionUrl;
+        Endpoints.CONFIRM_APPVERSION_URL = versionUrl;
     }
 
     private Splash splashAfterDelay() {
@@ -58,7 +58,7 @@ public class StartTest {
     @Test
     public void anotherAnswerAsksForTheUpdate() throws Exception {
         // login.php answers "error" to a post without credentials.
-        Endpoints.CONFIRM_APPVESION_URL = Endpoints.LOGIN_URL;
+        Endpoints.CONFIRM_APPVERSION_URL = Endpoints.LOGIN_URL;
         Splash splash = splashAfterDelay();
         Backend.dialogShowing("new version");
 
@@ -70,7 +70,7 @@ public class StartTest {
 
     @Test
     public void noAnswerShowsError() throws Exception {
-        Endpoints.CONFIRM_APPVESION_URL = "https://backend.example:8182/service/titape/new/appversion.php";
+        Endpoints.CONFIRM_APPVERSION_URL = "https://backend.example:8182/service/titape/new/appversion.php";
         Splash splash = splashAfterDelay();
         Backend.waitFor(() -> "Sorry,Error".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());

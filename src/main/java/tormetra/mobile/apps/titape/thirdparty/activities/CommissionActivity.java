@@ -207,7 +207,7 @@ public class CommissionActivity extends AppCompatActivity implements SwipyRefres
             if (nextPosition >= 1) {
 
                 // Up to 15 rows per pull-up, the same size as the first page.
-                int next30 = 15;
+                int pageSize = 15;
 
 
                 for (int j = nextPosition; j < commissions.size(); j++) {
@@ -216,7 +216,7 @@ public class CommissionActivity extends AppCompatActivity implements SwipyRefres
                     i++;
                     // Advanced per added row so the next pull-up resumes where this one stopped.
                     nextPosition++;
-                    if (i == next30) {
+                    if (i == pageSize) {
                         break;
                     }
                 }

@@ -77,7 +77,7 @@ public class DataCollectionActivity extends AppCompatActivity implements OnMapRe
     private GoogleMap mMap;
     private Marker marker;
     private LatLng latLng;
-    private String loacationName;
+    private String locationName;
     HrAdapter hrAdapter;
     private Hr hr;
     private TextView tvNoHr;
@@ -360,14 +360,14 @@ public class DataCollectionActivity extends AppCompatActivity implements OnMapRe
         } else if (resultCode == RESULT_OK && requestCode == 1000) {
             //got some location, set location
             latLng = data.getParcelableExtra("LAT LNG");
-            loacationName = data.getStringExtra("name");
+            locationName = data.getStringExtra("name");
 
-            locationEdt.setText(loacationName);
+            locationEdt.setText(locationName);
             // The old marker is removed first, so the map only ever shows the latest picked place.
             if (marker!=null){
                 marker.remove();
             }
-            marker=mMap.addMarker(new MarkerOptions().position(latLng).title(loacationName));
+            marker=mMap.addMarker(new MarkerOptions().position(latLng).title(locationName));
             final CameraUpdate current_location = CameraUpdateFactory.newLatLng(latLng);
             mMap.animateCamera(current_location);
         }

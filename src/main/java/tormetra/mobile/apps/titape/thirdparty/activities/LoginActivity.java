@@ -97,7 +97,7 @@ public class LoginActivity extends AppCompatActivity {
         
 
         // Store values at the time of the login attempt.
-        String email = mUsername.getText().toString();
+        String username = mUsername.getText().toString();
         String password = mPassword.getText().toString();
 
         boolean cancel = false;
@@ -107,7 +107,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
         // Only the username is checked here. The password is sent as typed, even when it is empty.
-        if (TextUtils.isEmpty(email)) {
+        if (TextUtils.isEmpty(username)) {
             mUsername.setError(getString(R.string.error_field_required));
             focusView = mUsername;
             cancel = true;
@@ -118,15 +118,15 @@ public class LoginActivity extends AppCompatActivity {
             // form field with an error.
             focusView.requestFocus();
         } else {
-            Map<String, String> paramss = new HashMap<>();
-            paramss.put("username", email);
-            paramss.put("password", password);
+            Map<String, String> params = new HashMap<>();
+            params.put("username", username);
+            params.put("password", password);
            // The loader is shown before the connectivity check, so both branches below must stop
            // it.
            loader.show();
            if (AppUtils.isInternetConnected(this)) {
             String url = Endpoints.LOGIN_URL;
-            apiRepository.request(paramss, 1, url, new ApiListener() {
+            apiRepository.request(params, 1, url, new ApiListener() {
                 @Override
                 public void onResponse(String response, String error) {
 
@@ -145,12 +145,12 @@ public class LoginActivity extends AppCompatActivity {
                                 // Only the first object of the array is read. A missing key or a
                                 // body that is not an array throws JSONException, which is
                                 // printed and told with a toast, so the user stays on this screen.
-                                JSONArray Response = new JSONArray(response);
-                                code = Response.getJSONObject(0).getString("code");
-                                role = Response.getJSONObject(0).getString("role");
-                                phone = Response.getJSONObject(0).getString("phone");
-                                name = Response.getJSONObject(0).getString("name");
-                                email = Response.getJSONObject(0).getString("email");
+                                JSONArray responseArray = new JSONArray(response);
+                                code = responseArray.getJSONObject(0).getString("code");
+                                role = responseArray.getJSONObject(0).getString("role");
+                                phone = responseArray.getJSONObject(0).getString("phone");
+                                name = responseArray.getJSONObject(0).getString("name");
+                                email = responseArray.getJSONObject(0).getString("email");
 
                                 RealmUtils.setCode(code);
                                 RealmUtils.setRole(role);

@@ -34,10 +34,10 @@ public class MemberDetails extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // getExtras() is null when the intent carries no extras, so this line throws before the
         // explicit check below.
-        final Loanees loanees  = getIntent().getExtras().getParcelable("loanee_key");
+        final Loanees loanee  = getIntent().getExtras().getParcelable("loanee_key");
         String loanType= getIntent().getStringExtra("loanType");
 
-        if (loanees == null) {
+        if (loanee == null) {
             throw new AssertionError("No data item received!");
         }
         tvName = findViewById(R.id.tv_name);
@@ -50,11 +50,11 @@ public class MemberDetails extends AppCompatActivity {
 
         
 
-        tvName.setText(loanees.getName());
+        tvName.setText(loanee.getName());
         // Strips ".00", so "5000.00" shows as "Kshs 5000". Every occurrence is removed, and other
         // decimals stay as sent.
-        String loanAmout = loanees.getPrinciple().replace(".00","");
-        tvLoanAmount.setText("Kshs "+loanAmout);
+        String loanAmount = loanee.getPrinciple().replace(".00","");
+        tvLoanAmount.setText("Kshs "+loanAmount);
 
 
         if (loanType !=null){

@@ -43,7 +43,7 @@ public class Members extends AppCompatActivity implements SwipyRefreshLayout.OnR
     private String TAG = CommissionActivity.class.getSimpleName();
     private RecyclerView comRecyclerView;
     private ProgressDialog pDialog;
-    private adaptermembers commissionsAdapter;
+    private adaptermembers membersAdapter;
     private ApiRepository apiRepository;
     private SwipyRefreshLayout swpRefreshLayout;
     /**
@@ -119,13 +119,13 @@ public class Members extends AppCompatActivity implements SwipyRefreshLayout.OnR
                                 // A copy of the first 15, so rows appended on pull-up do not
                                 // shift the full list. For example, with 40 members items 0–14
                                 // show now and nextPosition becomes 15.
-                                commissionsAdapter = new adaptermembers(new ArrayList<>(modelmembersArrayList.subList(0, 15)));
+                                membersAdapter = new adaptermembers(new ArrayList<>(modelmembersArrayList.subList(0, 15)));
                                 nextPosition = 15;
                             } else {
-                                commissionsAdapter = new adaptermembers(modelmembersArrayList);
+                                membersAdapter = new adaptermembers(modelmembersArrayList);
                             }
 
-                            comRecyclerView.setAdapter(commissionsAdapter);
+                            comRecyclerView.setAdapter(membersAdapter);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Crashlytics.logException(e);
@@ -173,7 +173,7 @@ public class Members extends AppCompatActivity implements SwipyRefreshLayout.OnR
                 // Appends at most 15 items per swipe. With 40 members, swipes add items 15–29 and
                 // then 30–39, and later swipes add nothing.
                 for (int i = nextPosition; i < modelmembersArrayList.size(); i++) {
-                    commissionsAdapter.addItem(modelmembersArrayList.get(i));
+                    membersAdapter.addItem(modelmembersArrayList.get(i));
                     count++;
                     nextPosition++;
                     if (count == 15) {

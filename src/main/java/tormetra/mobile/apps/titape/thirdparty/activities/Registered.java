@@ -58,15 +58,15 @@ import tormetra.mobile.apps.titape.thirdparty.utilities.RealmUtils;
 public class Registered extends AppCompatActivity {
     private String TAG = Registered.class.getSimpleName();
     private RecyclerView comRecyclerView;
-    private ArrayList<AllClients> commissions = new ArrayList<>();
+    private ArrayList<AllClients> allClients = new ArrayList<>();
     /**
-     * This is the same list object that arraycountry holds, not a copy. It must be cleared and
+     * This is the same list object that customAdapter holds, not a copy. It must be cleared and
      * refilled in place, never reassigned, or the adapter keeps showing the old list.
      */
     private ArrayList<AllClientsInfor>allClientsInfors= new ArrayList<>();
-    private AllClientsAdapter commissionsAdapter;
+    private AllClientsAdapter allClientsAdapter;
     private int nextPosition = -1;
-    CustomAdapter arraycountry;
+    CustomAdapter customAdapter;
     ProgressBar progressBar;
     private ApiRepository apiRepository;
 
@@ -93,14 +93,14 @@ public class Registered extends AppCompatActivity {
         comRecyclerView = findViewById(R.id.rv_commissions);
         apiRepository = ApiRepository.getInstance();
         progressBar = findViewById(R.id.pb);
-        // arraycountry is assigned below, so the listener in loadGroups must not run before
+        // customAdapter is assigned below, so the listener in loadGroups must not run before
         // onCreate returns.
         loadGroups();
-        arraycountry = new CustomAdapter(allClientsInfors, getApplicationContext(), comRecyclerView);
+        customAdapter = new CustomAdapter(allClientsInfors, getApplicationContext(), comRecyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
         comRecyclerView.setLayoutManager(manager);
         comRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        comRecyclerView.setAdapter(arraycountry);
+        comRecyclerView.setAdapter(customAdapter);
     }
 
     private void loadGroups() {
@@ -177,7 +177,7 @@ public class Registered extends AppCompatActivity {
 
                          // One full refresh after the loop, because the whole list was replaced
                          // rather than edited.
-                         arraycountry.notifyDataSetChanged();
+                         customAdapter.notifyDataSetChanged();
 
 
                     } catch (Exception e) {
@@ -251,19 +251,19 @@ public class Registered extends AppCompatActivity {
                         }
                         Type listType = new TypeToken<List<AllClients>>() {
                         }.getType();
-                        commissions = new Gson().fromJson(response, listType);
+                        allClients = new Gson().fromJson(response, listType);
                         // With more than 15 clients, only subList(0, 14) is shown. For example, 20
                         // clients show indices 0 to 13, which is 14 rows, and nextPosition becomes
-                        // 15. The sublist is a view backed by commissions.
-                        if (commissions.size() > 15) {
-                            commissionsAdapter = new AllClientsAdapter(commissions.subList(0, 14));
+                        // 15. The sublist is a view backed by allClients.
+                        if (allClients.size() > 15) {
+                            allClientsAdapter = new AllClientsAdapter(allClients.subList(0, 14));
                             nextPosition = 15;
                         } else {
-                            commissionsAdapter = new AllClientsAdapter(commissions);
+                            allClientsAdapter = new AllClientsAdapter(allClients);
                         }
                         // From here the RecyclerView shows AllClients rows instead of the list
-                        // behind arraycountry.
-                        comRecyclerView.setAdapter(commissionsAdapter);
+                        // behind customAdapter.
+                        comRecyclerView.setAdapter(allClientsAdapter);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -302,30 +302,30 @@ public class Registered extends AppCompatActivity {
      * Shows the list it is given by reference, so changes to allClientsInfors appear after a
      * notify call.
      */
-    private class CustomAdapter extends RecyclerView.Adapter<MyHoder> {
-        List<AllClientsInfor> servicemodels;
+    private class CustomAdapter extends RecyclerView.Adapter<MyHolder> {
+        List<AllClientsInfor> clientsInfo;
         Context context;
         RecyclerView recyclerView;
 
-        public CustomAdapter(List<AllClientsInfor> servicemodels, Context context, RecyclerView recyclerView) {
-            this.servicemodels = servicemodels;
+        public CustomAdapter(List<AllClientsInfor> clientsInfo, Context context, RecyclerView recyclerView) {
+            this.clientsInfo = clientsInfo;
             this.context = context;
             this.recyclerView = recyclerView;
         }
 
         @Override
-        public MyHoder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Passing parent with attachToRoot false gives the row its layout params while leaving
             // attachment to RecyclerView.
-            return new MyHoder(LayoutInflater.from(context).inflate(R.layout.people, parent, false));
+            return new MyHolder(LayoutInflater.from(context).inflate(R.layout.people, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(MyHoder holder, final int position) {
+        public void onBindViewHolder(MyHolder holder, final int position) {
 
             // The fields are captured at bind time, so a click sends exactly the values shown in
             // this row.
-            final AllClientsInfor model = servicemodels.get(position);
+            final AllClientsInfor model = clientsInfo.get(position);
 
            final String phone = model.getPhone();
            final String firstname = model.getFirstname();
@@ -354,10 +354,10 @@ public class Registered extends AppCompatActivity {
         @Override
         public int getItemCount() {
             try {
-                if (servicemodels.size() == 0) {
+                if (clientsInfo.size() == 0) {
                     return 0;
                 } else {
-                    return servicemodels.size();
+                    return clientsInfo.size();
                 }
             } catch (Exception e) {
                 // Any exception while sizing counts as an empty list rather than propagating.
@@ -371,13 +371,13 @@ public class Registered extends AppCompatActivity {
     /**
      * Holds the views of R.layout.people. chatRL is the tap target for the whole row.
      */
-    private class MyHoder extends RecyclerView.ViewHolder {
+    private class MyHolder extends RecyclerView.ViewHolder {
         public TextView nameTV;
         public TextView messageTV;
         RelativeLayout relativeLayout;
 
 
-        public MyHoder(View itemView) {
+        public MyHolder(View itemView) {
             super(itemView);
 
             nameTV = itemView.findViewById(R.id.nameTV);
@@ -387,20 +387,19 @@ public class Registered extends AppCompatActivity {
     }
 
     /**
-     * DataCollectionActivity has to read these exact lowercase keys. rstname is stored as
-     * "lastname" and nentpay as "netpay".
+     * DataCollectionActivity has to read these exact lowercase keys.
      */
-    public void handleData(String phone,String firstname, String rstname,String Idno,String jobtitle,String grosspay,String nentpay,String company,String gender) {
+    public void handleData(String phone,String firstname, String lastname,String Idno,String jobtitle,String grosspay,String netpay,String company,String gender) {
 
         Intent intent= new Intent(Registered.this,DataCollectionActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("phone", phone);
         bundle.putString("firstname", firstname);
-        bundle.putString("lastname", rstname);
+        bundle.putString("lastname", lastname);
         bundle.putString("idno", Idno);
         bundle.putString("jobtitle", jobtitle);
         bundle.putString("grosspay", grosspay);
-        bundle.putString("netpay", nentpay);
+        bundle.putString("netpay", netpay);
         bundle.putString("company", company);
         bundle.putString("gender", gender);
         intent.putExtras(bundle);
@@ -568,13 +567,13 @@ public class Registered extends AppCompatActivity {
                 super.onPostExecute(s);
                 dismissDialog();
                 if (s) {
-                    // This adapter is local to the method; the field arraycountry is left
+                    // This adapter is local to the method; the field customAdapter is left
                     // unchanged.
-                    CustomAdapter arraycountry = new CustomAdapter(allClientsInfors, getApplicationContext(), comRecyclerView);
+                    CustomAdapter customAdapter = new CustomAdapter(allClientsInfors, getApplicationContext(), comRecyclerView);
                     LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
                     comRecyclerView.setLayoutManager(manager);
                     comRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                    comRecyclerView.setAdapter(arraycountry);
+                    comRecyclerView.setAdapter(customAdapter);
                 } else {
                     Toast.makeText(context, "No Clients Available", Toast.LENGTH_SHORT).show();
                 }

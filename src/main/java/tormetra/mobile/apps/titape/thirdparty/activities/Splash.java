@@ -74,7 +74,7 @@ public class Splash extends AppCompatActivity {
         params.put("appversion", String.valueOf(3));
         params.put("uniqid", RealmUtils.getDeviceUniqueId());
 
-        apiRepository.request(params, 1, Endpoints.CONFIRM_APPVESION_URL, new ApiListener() {
+        apiRepository.request(params, 1, Endpoints.CONFIRM_APPVERSION_URL, new ApiListener() {
 
             @Override
             public void onResponse(String response, String error) {

@@ -42,11 +42,11 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.MyViewHold
      * Maps a photo string to the id number passed to deletePhoto. A missing key yields a null id.
      */
     private HashMap<String, String> map = new HashMap<>();
-    private String number = "";
+    private String userName = "";
 
-    public PhotosAdapter(Context context, String phoneNumber) {
+    public PhotosAdapter(Context context, String userName) {
         mcontext = context;
-        number = phoneNumber;
+        this.userName = userName;
         // Starts with one empty slot so the user always has a place to add the first photo.
         photos.add("");
     }
@@ -110,7 +110,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.MyViewHold
 
                 // Storage deletion runs in both branches, after the list update, using the removed
                 // photo and its id.
-                StorageController.deletePhoto(photo, idNumber, number);
+                StorageController.deletePhoto(photo, idNumber, userName);
             }
         });
     }
@@ -146,7 +146,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.MyViewHold
                         ActivityCompat.requestPermissions((AppCompatActivity) mcontext, new String[]{Manifest.permission.CAMERA}, AppUtils.PERM_CAMERA);
                     } else {
                         Intent intent = new Intent(mcontext, BackCameraActivity.class);
-                        intent.putExtra("number", number);
+                        intent.putExtra("number", userName);
                         // The slot position lets the camera result be placed back into this row.
                         intent.putExtra("position", MyViewHolder.this.getAdapterPosition());
                         ((Activity) mcontext).startActivityForResult(intent, AppUtils.PERM_CAMERA);
@@ -173,7 +173,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.MyViewHold
      */
     public void deleteAllItems() {
         for (String photo : photos) {
-            StorageController.deletePhoto(photo, map.get(photo), number);
+            StorageController.deletePhoto(photo, map.get(photo), userName);
         }
     }
 }

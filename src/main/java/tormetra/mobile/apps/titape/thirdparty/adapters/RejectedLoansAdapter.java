@@ -56,7 +56,7 @@ public class RejectedLoansAdapter extends RecyclerView.Adapter<RejectedLoansAdap
         String amount = rejected.getPrinciple().replace(".00","");
         holder.tvLoan.setText(mcontext.getString(R.string.requestAmount) + amount);
         // The borrow date is shown in full, without the ten-character cut used for new loans.
-        holder.tvRejected0n.setText("Borrowed On: " + rejected.getBorrowdate());
+        holder.tvRejectedOn.setText("Borrowed On: " + rejected.getBorrowdate());
 
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class RejectedLoansAdapter extends RecyclerView.Adapter<RejectedLoansAdap
 
         public TextView tvName, tvLoan;
         public ImageView imageView;
-        public TextView tvRejected0n;
+        public TextView tvRejectedOn;
         public View mView;
 
         public MyViewHolder(View view) {
@@ -96,7 +96,7 @@ public class RejectedLoansAdapter extends RecyclerView.Adapter<RejectedLoansAdap
             tvName = view.findViewById(R.id.firstname);
             tvLoan = view.findViewById(R.id.loan);
             imageView = view.findViewById(R.id.list_imageview);
-            tvRejected0n = view.findViewById(R.id.tv_rejected_on);
+            tvRejectedOn = view.findViewById(R.id.tv_rejected_on);
 
 
         }

@@ -52,7 +52,7 @@ public class UnpaidLoansAdapter extends RecyclerView.Adapter<UnpaidLoansAdapter.
         // Strips ".00" from the principal, so "750.00" shows as "750".
         String amount = loan.getPrinciple().replace(".00","");
         holder.tvLoan.setText(mcontext.getString(R.string.requestAmount) + amount);
-        holder.tvRejected0n.setText("Borrowed On: " + loan.getBorrowdate());
+        holder.tvRejectedOn.setText("Borrowed On: " + loan.getBorrowdate());
 
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class UnpaidLoansAdapter extends RecyclerView.Adapter<UnpaidLoansAdapter.
 
         public TextView tvName, tvLoan;
         public ImageView imageView;
-        public TextView tvRejected0n;
+        public TextView tvRejectedOn;
         public View mView;
 
         public MyViewHolder(View view) {
@@ -92,7 +92,7 @@ public class UnpaidLoansAdapter extends RecyclerView.Adapter<UnpaidLoansAdapter.
             tvName = view.findViewById(R.id.firstname);
             tvLoan = view.findViewById(R.id.loan);
             imageView = view.findViewById(R.id.list_imageview);
-            tvRejected0n = view.findViewById(R.id.tv_rejected_on);
+            tvRejectedOn = view.findViewById(R.id.tv_rejected_on);
 
 
         }

@@ -60,8 +60,8 @@ public class adaptermembers extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Appends to the shared list and notifies only the new last index, so existing rows are not
      * rebound.
      */
-    public void addItem(MembersModel Name) {
-        items.add(Name);
+    public void addItem(MembersModel item) {
+        items.add(item);
         notifyItemInserted(items.size() - 1);
     }
 

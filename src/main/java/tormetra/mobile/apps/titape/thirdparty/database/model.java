@@ -24,10 +24,10 @@ public class model {
      */
     public static final String COLUMN_TIMESTAMP = "timestamp";
 
-    public static final String COLUMN_EMPLOYEENO = "employerNo";
+    public static final String COLUMN_EMPLOYERNO = "employerNo";
     public static final String COLUMN_COMPANY= "company";
-    public static final String COLUMN_EMPLOYEEYEAR = "employmentYear";
-    public static final String COLUMN_HOURID = "hrid";
+    public static final String COLUMN_EMPLOYMENTYEAR = "employmentYear";
+    public static final String COLUMN_HRID = "hrid";
     public static final String COLUMN_SALARY = "salary";
     public static final String COLUMN_FIRSTNAME = "firstname";
     public static final String COLUMN_LASTNAME = "lastname";
@@ -75,10 +75,10 @@ public class model {
                     + COLUMN_CORDINATES + " TEXT,"
                     + COLUMN_USERNAME + " TEXT,"
 
-                    + COLUMN_EMPLOYEENO + " TEXT,"
+                    + COLUMN_EMPLOYERNO + " TEXT,"
                     + COLUMN_COMPANY + " TEXT,"
-                    + COLUMN_EMPLOYEEYEAR + " TEXT,"
-                    + COLUMN_HOURID + " TEXT,"
+                    + COLUMN_EMPLOYMENTYEAR + " TEXT,"
+                    + COLUMN_HRID + " TEXT,"
                     + COLUMN_SALARY + " TEXT,"
                     + COLUMN_FIRSTNAME + " TEXT,"
                     + COLUMN_LASTNAME + " TEXT,"

@@ -53,10 +53,10 @@ public class sqliteDatabase extends SQLiteOpenHelper {
         values.put(model.COLUMN_CORDINATES, cordinates);
         values.put(model.COLUMN_USERNAME, username);
 
-        values.put(model.COLUMN_EMPLOYEENO, employerNo);
+        values.put(model.COLUMN_EMPLOYERNO, employerNo);
         values.put(model.COLUMN_COMPANY, company);
-        values.put(model.COLUMN_EMPLOYEEYEAR,employmentYear);
-        values.put(model.COLUMN_HOURID,hrid);
+        values.put(model.COLUMN_EMPLOYMENTYEAR,employmentYear);
+        values.put(model.COLUMN_HRID,hrid);
         values.put(model.COLUMN_SALARY,salary);
         values.put(model.COLUMN_FIRSTNAME,firstname);
         values.put(model.COLUMN_LASTNAME,lastname);

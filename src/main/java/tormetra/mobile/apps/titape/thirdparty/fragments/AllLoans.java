@@ -49,7 +49,7 @@ public class AllLoans extends Fragment {
      * icons in the same order with at least as many entries, because onBindViewHolder indexes both
      * arrays by position.
      */
-    String[] web = {
+    String[] labels = {
             "New Loans".toUpperCase(),
             "Rejected Loans".toUpperCase(),
             "Approved Loans".toUpperCase(),
@@ -82,13 +82,13 @@ public class AllLoans extends Fragment {
         }
 
 
-        HomeAdapterInner adapterInner = new HomeAdapterInner(web, imageId, getContext());
+        HomeAdapterInner adapterInner = new HomeAdapterInner(labels, imageId, getContext());
 
         rvGrid = view.findViewById(R.id.grid);
 
         // Two columns, so the four tiles form a two-by-two grid.
-        GridLayoutManager linearLayout = new GridLayoutManager(getContext(), 2, LinearLayoutManager.VERTICAL, false);
-        rvGrid.setLayoutManager(linearLayout);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2, LinearLayoutManager.VERTICAL, false);
+        rvGrid.setLayoutManager(gridLayoutManager);
         rvGrid.addItemDecoration(new ItemsDecoration(2, App.space, true, true, true));
         rvGrid.setAdapter(adapterInner);
         return view;
@@ -140,20 +140,20 @@ public class AllLoans extends Fragment {
 
 
     /**
-     * Adapter over the parallel label and icon arrays. The item count follows web.length alone.
+     * Adapter over the parallel label and icon arrays. The item count follows labels.length alone.
      */
     private class HomeAdapterInner extends RecyclerView.Adapter<HomeAdapterInner.MyHolder> {
 
-        private final String[] web;
-        private final int[] Imageid;
+        private final String[] labels;
+        private final int[] imageId;
 
         private Context mContext;
         private boolean home;
         private int padding;
 
-        public HomeAdapterInner(String[] web, int[] Imageid, Context mContext) {
-            this.web = web;
-            this.Imageid = Imageid;
+        public HomeAdapterInner(String[] labels, int[] imageId, Context mContext) {
+            this.labels = labels;
+            this.imageId = imageId;
             this.mContext = mContext;
         }
 
@@ -187,14 +187,14 @@ public class AllLoans extends Fragment {
             } else if (position == 9) {
                 holder.frameLayout.setBackgroundResource(R.drawable.circle_brown);
             }
-            holder.textView.setText(web[position]);
-            holder.imageView.setImageResource(Imageid[position]);
+            holder.textView.setText(labels[position]);
+            holder.imageView.setImageResource(imageId[position]);
 
         }
 
         @Override
         public int getItemCount() {
-            return web.length;
+            return labels.length;
         }
 
         public class MyHolder extends RecyclerView.ViewHolder {

@@ -50,7 +50,7 @@ public class DataCollection extends Fragment {
      * Positions are fixed: itemClicked maps index 0 to 3 to these entries. imageId must keep the
      * same order and at least the same length, because both arrays are read by position.
      */
-    String[] web = {
+    String[] labels = {
             "Collect Data".toUpperCase(),
             "Contributions".toUpperCase(),
             "Members".toUpperCase(),
@@ -81,13 +81,13 @@ public class DataCollection extends Fragment {
             startActivity(new Intent(getContext(), LoginActivity.class));
             getActivity().finish();
         }
-        HomeAdapterInner adapterInner = new HomeAdapterInner(web, imageId, getContext());
+        HomeAdapterInner adapterInner = new HomeAdapterInner(labels, imageId, getContext());
 
         rvGrid = view.findViewById(R.id.grid);
 
         // Two columns, so the four tiles form a two-by-two grid.
-        GridLayoutManager linearLayout = new GridLayoutManager(getContext(), 2, LinearLayoutManager.VERTICAL, false);
-        rvGrid.setLayoutManager(linearLayout);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2, LinearLayoutManager.VERTICAL, false);
+        rvGrid.setLayoutManager(gridLayoutManager);
         rvGrid.addItemDecoration(new ItemsDecoration(2, App.space, true, true, true));
         rvGrid.setAdapter(adapterInner);
         return view;
@@ -136,21 +136,21 @@ public class DataCollection extends Fragment {
 
 
     /**
-     * Adapter over the parallel label and icon arrays. Only web.length decides how many tiles are
+     * Adapter over the parallel label and icon arrays. Only labels.length decides how many tiles are
      * shown.
      */
     private class HomeAdapterInner extends RecyclerView.Adapter<HomeAdapterInner.MyHolder> {
 
-        private final String[] web;
-        private final int[] Imageid;
+        private final String[] labels;
+        private final int[] imageId;
 
         private Context mContext;
         private boolean home;
         private int padding;
 
-        public HomeAdapterInner(String[] web, int[] Imageid, Context mContext) {
-            this.web = web;
-            this.Imageid = Imageid;
+        public HomeAdapterInner(String[] labels, int[] imageId, Context mContext) {
+            this.labels = labels;
+            this.imageId = imageId;
             this.mContext = mContext;
         }
 
@@ -185,14 +185,14 @@ public class DataCollection extends Fragment {
             } else if (position == 9) {
                 holder.frameLayout.setBackgroundResource(R.drawable.circle_brown);
             }
-            holder.textView.setText(web[position]);
-            holder.imageView.setImageResource(Imageid[position]);
+            holder.textView.setText(labels[position]);
+            holder.imageView.setImageResource(imageId[position]);
 
         }
 
         @Override
         public int getItemCount() {
-            return web.length;
+            return labels.length;
         }
 
         public class MyHolder extends RecyclerView.ViewHolder {

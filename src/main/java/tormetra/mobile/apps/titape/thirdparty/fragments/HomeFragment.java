@@ -205,11 +205,11 @@ public class HomeFragment extends Fragment {
                 });
                 }
                 else {
-                   TypeToken<List<Loanees>> type1 = new TypeToken<List<Loanees>>() {
+                   TypeToken<List<Loanees>> listType = new TypeToken<List<Loanees>>() {
                    };
                    // Clearing first keeps a repeated getData from appending duplicate rows.
                    loanees.clear();
-                   loanees.addAll(new Gson().fromJson(response, type1.getType()));
+                   loanees.addAll(new Gson().fromJson(response, listType.getType()));
                    adapter.notifyDataSetChanged();
                }
 

@@ -65,11 +65,11 @@ public class HrFragment extends Fragment {
      * Bundle.
      */
     public static HrFragment newInstance(String loanType){
-        HrFragment homeFragment = new HrFragment();
+        HrFragment hrFragment = new HrFragment();
         Bundle args = new Bundle();
         args.putString(LOAN_TYPE, loanType);
-        homeFragment.setArguments(args);
-        return homeFragment;
+        hrFragment.setArguments(args);
+        return hrFragment;
     }
 
     @Override
@@ -171,14 +171,14 @@ public class HrFragment extends Fragment {
                     }
                 }
                 else {
-                    TypeToken<List<LoaneesData>> type1 = new TypeToken<List<LoaneesData>>() {};
+                    TypeToken<List<LoaneesData>> listType = new TypeToken<List<LoaneesData>>() {};
 
-                    List<LoaneesData> loaneesData1 = new Gson().fromJson(response,type1.getType());
+                    List<LoaneesData> dataList = new Gson().fromJson(response,listType.getType());
                     // The adapter casts below assume loanType was NEW_LOAN, the
                     // only case that creates a NewDataAdapter. Clearing first keeps repeated loads
                     // from duplicating rows.
                     ((NewDataAdapter)adapter).dataList.clear();
-                    ((NewDataAdapter)adapter).dataList.addAll(loaneesData1);
+                    ((NewDataAdapter)adapter).dataList.addAll(dataList);
                     adapter.notifyDataSetChanged();
 
                 }

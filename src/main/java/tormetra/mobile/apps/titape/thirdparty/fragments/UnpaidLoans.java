@@ -175,14 +175,14 @@ public class UnpaidLoans extends Fragment {
                     }
                 }
                 else {
-                    TypeToken<List<Loanees>> type1 = new TypeToken<List<Loanees>>() {};
+                    TypeToken<List<Loanees>> listType = new TypeToken<List<Loanees>>() {};
 
-                    List<Loanees> loaneesData1 = new Gson().fromJson(response,type1.getType());
+                    List<Loanees> dataList = new Gson().fromJson(response,listType.getType());
                     // The adapter casts below assume loanType was NEW_LOAN, the
                     // only case that creates an UnpaidLoansAdapter. Clearing first keeps repeated
                     // loads from duplicating rows.
                     ((UnpaidLoansAdapter)adapter).loanees.clear();
-                    ((UnpaidLoansAdapter)adapter).loanees.addAll(loaneesData1);
+                    ((UnpaidLoansAdapter)adapter).loanees.addAll(dataList);
                     adapter.notifyDataSetChanged();
 
                 }

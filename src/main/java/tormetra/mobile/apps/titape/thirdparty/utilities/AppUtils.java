@@ -410,14 +410,14 @@ public class AppUtils {
     public static void approve(final Context context,final String hrId, final Activity activity){
         showDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.approve,null,false);
-        final Dialog approv_dialog = new Dialog(context);
-        approv_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        approv_dialog.setContentView(view);
-        approv_dialog.setCancelable(false);
-        approv_dialog.setCanceledOnTouchOutside(false);
-        approv_dialog.getWindow().getAttributes().width = LinearLayout.LayoutParams.MATCH_PARENT;
+        final Dialog approve_dialog = new Dialog(context);
+        approve_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        approve_dialog.setContentView(view);
+        approve_dialog.setCancelable(false);
+        approve_dialog.setCanceledOnTouchOutside(false);
+        approve_dialog.getWindow().getAttributes().width = LinearLayout.LayoutParams.MATCH_PARENT;
 
-        approv_dialog.show();
+        approve_dialog.show();
 
         final TextInputEditText commentText = view.findViewById(R.id.inputCommentText);
 
@@ -434,7 +434,7 @@ public class AppUtils {
                         }
 
 
-                        approv_dialog.dismiss();
+                        approve_dialog.dismiss();
                         Map<String, String> params = new HashMap<>();
                         params.put("id", hrId);
                         params.put("comment", commentText.getText().toString());
@@ -467,7 +467,7 @@ public class AppUtils {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        approv_dialog.dismiss();
+                        approve_dialog.dismiss();
                         dismissDialog();
                     }
                 });

@@ -33,7 +33,7 @@ public class Endpoints {
     /**
      * test picks between the titape/new/ paths and bare file names under the same commonDomain.
      */
-    public static String CONFIRM_APPVESION_URL = commonDomain + (test ? "titape/new/appversion.php" : "appversion.php");
+    public static String CONFIRM_APPVERSION_URL = commonDomain + (test ? "titape/new/appversion.php" : "appversion.php");
 
     public static String NEW_LOANS_URL = commonDomain + (test ? "titape/new/new.php" : "new.php");
     public static String APPROVED_LOANS_URL = commonDomain + (test ? "titape/new/approved.php" : "approved.php");

@@ -158,14 +158,14 @@ public class RealmUtils {
         return "";
     }
 
-    public static void setDeviceUniqueId(String deviceId){
+    public static void setDeviceUniqueId(String deviceUniqueId){
         Realm realm = getRealm();
         Account newAccount = realm.where(Account.class).findFirst();
         if(newAccount == null){
             newAccount = new Account();
         }
         realm.beginTransaction();
-        newAccount.setDeviceUniqId(deviceId);
+        newAccount.setDeviceUniqId(deviceUniqueId);
         realm.copyToRealmOrUpdate(newAccount);
         realm.commitTransaction();
 
@@ -193,37 +193,37 @@ public class RealmUtils {
      * Name, ID number, email and account number are filled only while the stored value is null, so
      * once set they are kept.
      */
-    public static void updateAccount(Account newAcount){
+    public static void updateAccount(Account newAccount){
         Realm realm = getRealm();
         Account account = realm.where(Account.class).findFirst();
         if(account == null)
             account = new Account();
         realm.beginTransaction();
-        account.setStatus(newAcount.getStatus());
-        account.setLoanLimit(newAcount.getLoanLimit());
-        account.setShareContibution(newAcount.getShareContibution());
+        account.setStatus(newAccount.getStatus());
+        account.setLoanLimit(newAccount.getLoanLimit());
+        account.setShareContibution(newAccount.getShareContibution());
         // A null incoming photo leaves the stored URL unchanged rather than clearing it.
-        if(newAcount.getPhoto() != null)
-            account.setProfileURL(newAcount.getPhoto());
+        if(newAccount.getPhoto() != null)
+            account.setProfileURL(newAccount.getPhoto());
 
-        if(newAcount.getIdPhoto() != null){
-            account.setIdFrontURL(newAcount.getIdPhoto());
+        if(newAccount.getIdPhoto() != null){
+            account.setIdFrontURL(newAccount.getIdPhoto());
         }
-        if(newAcount.getIdPhotoBack() != null)
-            account.setIdBackURL(newAcount.getIdPhotoBack());
+        if(newAccount.getIdPhotoBack() != null)
+            account.setIdBackURL(newAccount.getIdPhotoBack());
 
         // These identity fields are write-once: an incoming value is ignored whenever a stored
         // value already exists.
         if(account.getName() == null )
-            account.setName(newAcount.getName());
+            account.setName(newAccount.getName());
 
         if(account.getIdNumber() == null)
-            account.setIdNumber(newAcount.getIdNumber());
+            account.setIdNumber(newAccount.getIdNumber());
         if(account.getEmail() == null)
-            account.setEmail(newAcount.getEmail());
+            account.setEmail(newAccount.getEmail());
 
         if(account.getAccountNo() == null)
-            account.setAccountNo(newAcount.getAccountNo());
+            account.setAccountNo(newAccount.getAccountNo());
 
         realm.copyToRealmOrUpdate(account);
         realm.commitTransaction();
@@ -259,13 +259,13 @@ public class RealmUtils {
         return account.getIdFrontURL() == null ? "" : account.getIdFrontURL();
     }
 
-    public static void setIdFrontURL(String profileUrl){
+    public static void setIdFrontURL(String idFrontUrl){
         Realm realm = getRealm();
         Account account = realm.where(Account.class).findFirst();
         if(account == null)
             account = new Account();
         realm.beginTransaction();
-        account.setIdFrontURL(profileUrl);
+        account.setIdFrontURL(idFrontUrl);
         realm.copyToRealmOrUpdate(account);
         realm.commitTransaction();
     }
@@ -277,13 +277,13 @@ public class RealmUtils {
         return account.getIdBackURL() == null ? "" : account.getIdBackURL();
     }
 
-    public static void setIdBackURL(String profileUrl){
+    public static void setIdBackURL(String idBackUrl){
         Realm realm = getRealm();
         Account account = realm.where(Account.class).findFirst();
         if(account == null)
             account = new Account();
         realm.beginTransaction();
-        account.setIdBackURL(profileUrl);
+        account.setIdBackURL(idBackUrl);
         realm.copyToRealmOrUpdate(account);
         realm.commitTransaction();
     }
@@ -463,13 +463,13 @@ public class RealmUtils {
      * The signed-in flag is stored separately from the logged-in and welcomed flags. Setting one
      * leaves the others as they are.
      */
-    public static void setSignedIn(boolean welcomed) {
+    public static void setSignedIn(boolean signedIn) {
         Realm realm = getRealm();
         Account account = realm.where(Account.class).findFirst();
         if(account == null)
             account = new Account();
         realm.beginTransaction();
-        account.setSignedIn(welcomed);
+        account.setSignedIn(signedIn);
         realm.copyToRealmOrUpdate(account);
         realm.commitTransaction();
     }
@@ -486,13 +486,13 @@ public class RealmUtils {
         return account.passCodeSet();
     }
 
-    public static void setPassCode(boolean loggedIn) {
+    public static void setPassCode(boolean passCodeSet) {
         Realm realm = getRealm();
         Account account = realm.where(Account.class).findFirst();
         if(account == null)
             account = new Account();
         realm.beginTransaction();
-        account.setPassCodeSet(loggedIn);
+        account.setPassCodeSet(passCodeSet);
         realm.copyToRealmOrUpdate(account);
         realm.commitTransaction();
     }

@@ -81,7 +81,7 @@ public class StorageController {
      * photoUri is used directly as a local file path. The remote object is deleted only when
      * downloadUrl is non-empty.
      */
-    public static void deletePhoto(String photoUri, String downloadUrl, String sentPhotoToserverType) {
+    public static void deletePhoto(String photoUri, String downloadUrl, String type) {
         try {
             Log.e(TAG, "deletePhoto: uri is " + photoUri);
             // Parsing rejects malformed paths before anything is deleted. The path is quoted as
@@ -91,12 +91,12 @@ public class StorageController {
             boolean deleted = file.delete();
             Log.e(TAG, "deletePhoto: deleted? " + deleted);
             if (downloadUrl != null && !downloadUrl.isEmpty()) {
-                Uri downlodUri = Uri.parse(downloadUrl);
+                Uri downloadUri = Uri.parse(downloadUrl);
                 final FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();
                 final StorageReference storageRef = firebaseStorage.getReference();
                 // The remote name is rebuilt from the last path segment of the download URL,
                 // placed under app name / type.
-                final StorageReference fileRef = storageRef.child(App.getInstance().getString(R.string.app_name) +"/"+sentPhotoToserverType+"/" + downlodUri.getLastPathSegment());
+                final StorageReference fileRef = storageRef.child(App.getInstance().getString(R.string.app_name) +"/"+type+"/" + downloadUri.getLastPathSegment());
                 // The returned delete task is not observed, so a remote failure goes unreported.
                 fileRef.delete();
 
