@@ -44,7 +44,7 @@ import tormetra.mobile.apps.titape.thirdparty.activities.Registered;
 import tormetra.mobile.apps.titape.thirdparty.adapters.PhotosAdapter;
 import tormetra.mobile.apps.titape.thirdparty.utilities.Endpoints;
 
-/** Jobs 7, 8, 9, 10 and 15: the data collection form, its HR choice, map, photos and clients. */
+/** The data collection form, its HR choice, map, photos and clients. */
 @RunWith(RobolectricTestRunner.class)
 public class DataCollectionTest {
     private final String hrUrl = Endpoints.HR_URL;
@@ -129,7 +129,7 @@ public class DataCollectionTest {
     @Test
     public void submitStoresPhotosAndSendsEveryField() throws Exception {
         DataCollectionActivity form = form("CM001");
-        String description = "Job seven " + System.nanoTime();
+        String description = "Collected " + System.nanoTime();
         fill(form, "0991234567", description);
         chooseHr(form, 1);
         String photo = takePhoto(form, 0);

@@ -29,7 +29,7 @@ import tormetra.mobile.apps.titape.thirdparty.activities.Registered;
 import tormetra.mobile.apps.titape.thirdparty.activities.UnpaidLoansActivity;
 import tormetra.mobile.apps.titape.thirdparty.fragments.AllLoans;
 
-/** Job 3: the dashboard's two grids and its menu. */
+/** The dashboard's two grids and its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -21,7 +21,7 @@ import tormetra.mobile.apps.titape.thirdparty.activities.DataCollectionActivity;
 import tormetra.mobile.apps.titape.thirdparty.activities.HrmActivity;
 import tormetra.mobile.apps.titape.thirdparty.utilities.Endpoints;
 
-/** Job 14: the HR home lists the records sent to this HR, and approves one with a comment. */
+/** The HR home lists the records sent to this HR, and approves one with a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class HrTest {
 

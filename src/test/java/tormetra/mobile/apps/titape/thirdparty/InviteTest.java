@@ -18,7 +18,7 @@ import tormetra.mobile.apps.titape.thirdparty.activities.Dashboard;
 import tormetra.mobile.apps.titape.thirdparty.activities.InviteActivity;
 import tormetra.mobile.apps.titape.thirdparty.utilities.Endpoints;
 
-/** Job 16: invites from the dashboard's dialog and from the invite screen. */
+/** Invites from the dashboard's dialog and from the invite screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

@@ -24,7 +24,7 @@ import tormetra.mobile.apps.titape.thirdparty.activities.LoginActivity;
 import tormetra.mobile.apps.titape.thirdparty.activities.Members;
 import tormetra.mobile.apps.titape.thirdparty.activities.MyAccount;
 
-/** Jobs 11, 12 and 13: contributions, members, and the account screen. */
+/** Contributions, members, and the account screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 

@@ -21,7 +21,7 @@ import tormetra.mobile.apps.titape.thirdparty.activities.MemberDetails;
 import tormetra.mobile.apps.titape.thirdparty.activities.UnpaidLoansActivity;
 import tormetra.mobile.apps.titape.thirdparty.utilities.Endpoints;
 
-/** Jobs 4, 5 and 6: the loan lists, unpaid loans and a loan's details. */
+/** The loan lists, unpaid loans and a loan's details. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanListsTest {
     private final String newLoansUrl = Endpoints.NEW_LOANS_URL;

@@ -21,7 +21,7 @@ import tormetra.mobile.apps.titape.thirdparty.activities.HrmActivity;
 import tormetra.mobile.apps.titape.thirdparty.activities.LoginActivity;
 import tormetra.mobile.apps.titape.thirdparty.utilities.RealmUtils;
 
-/** Job 2: sign in. */
+/** Sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private LoginActivity login;

@@ -17,7 +17,7 @@ import tormetra.mobile.apps.titape.thirdparty.models.Account;
 import tormetra.mobile.apps.titape.thirdparty.utilities.Endpoints;
 import tormetra.mobile.apps.titape.thirdparty.utilities.RealmUtils;
 
-/** Job 17, the local record store, and the rules of the stored profile and the server paths. */
+/** The local record store, and the rules of the stored profile and the server paths. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

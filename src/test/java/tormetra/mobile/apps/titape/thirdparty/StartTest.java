@@ -23,7 +23,7 @@ import tormetra.mobile.apps.titape.thirdparty.activities.LoginActivity;
 import tormetra.mobile.apps.titape.thirdparty.activities.Splash;
 import tormetra.mobile.apps.titape.thirdparty.utilities.Endpoints;
 
-/** Job 1: the version check at the start, and where it leads. */
+/** The version check at the start, and where it leads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final String versionUrl = Endpoints.CONFIRM_APPVERSION_URL;
