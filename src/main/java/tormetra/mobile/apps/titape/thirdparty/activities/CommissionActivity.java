@@ -85,10 +85,10 @@ public class CommissionActivity extends AppCompatActivity implements SwipyRefres
     }
 
     private void loadCommissions() {
-        Map<String, String> stationMap = new HashMap<>();
-        stationMap.put("code", RealmUtils.getCode());
-        Log.e(TAG, "loadCommissions: " + stationMap);
-        apiRepository.request(stationMap, 1, Endpoints.COMMISSION_URL, new ApiListener() {
+        Map<String, String> params = new HashMap<>();
+        params.put("code", RealmUtils.getCode());
+        Log.e(TAG, "loadCommissions: " + params);
+        apiRepository.request(params, 1, Endpoints.COMMISSION_URL, new ApiListener() {
             @Override
             public void onResponse(String response, String error) {
                 Log.e(TAG, " response: " + response);

@@ -78,7 +78,7 @@ public class Registered extends AppCompatActivity {
     protected void onResume() {
         // Runs on every return to the foreground. Each load clears the list before filling it, so
         // repeated loads do not duplicate rows.
-        loadGroups();
+        loadClients();
         super.onResume();
     }
 
@@ -93,9 +93,9 @@ public class Registered extends AppCompatActivity {
         comRecyclerView = findViewById(R.id.rv_commissions);
         apiRepository = ApiRepository.getInstance();
         progressBar = findViewById(R.id.pb);
-        // customAdapter is assigned below, so the listener in loadGroups must not run before
+        // customAdapter is assigned below, so the listener in loadClients must not run before
         // onCreate returns.
-        loadGroups();
+        loadClients();
         customAdapter = new CustomAdapter(allClientsInfors, getApplicationContext(), comRecyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
         comRecyclerView.setLayoutManager(manager);
@@ -103,7 +103,7 @@ public class Registered extends AppCompatActivity {
         comRecyclerView.setAdapter(customAdapter);
     }
 
-    private void loadGroups() {
+    private void loadClients() {
         // The listener hides this before it branches, so every response path, success or failure,
         // removes the bar.
         progressBar.setVisibility(View.VISIBLE);
